@@ -44,12 +44,13 @@ public class DisplayActivity extends Activity implements InterstitialAdListener 
     AdView adViewFB;
 
     /**
-     * Creates the interstitial and registers this activity for its callbacks, so onAdLoaded and
-     * onError below react to it.
+     * Creates the interstitial, registers this activity for its callbacks and loads it, so
+     * onAdLoaded and onError below react to it.
      */
     private void loadInterstitialAdFB() {
         interstitialAd_fb = new InterstitialAd(getApplicationContext(), innerstialIDFB);
         interstitialAd_fb.setAdListener(this);
+        interstitialAd_fb.loadAd();
 
     }
 
