@@ -37,8 +37,9 @@ public class RecommendedApps extends ListActivity implements AsyncResult {
         try {
             JSONArray apps = object.getJSONArray("apps");
             for (int i = 0; i < apps.length(); i++) {
-                String name = apps.getJSONObject(i).getString("name");
-                links.add(apps.getJSONObject(i).getString("link"));
+                JSONObject app = apps.getJSONObject(i);
+                String name = app.getString("name");
+                links.add(app.getString("link"));
                 names.add(name);
             }
         } catch (JSONException e) {
